@@ -19,6 +19,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 import com.rentedex.BusinessObjects.BalanceCheckData;
+import com.rentedex.BusinessObjects.Country;
 import com.rentedex.BusinessObjects.FirebaseUtils;
 import com.rentedex.BusinessObjects.NetworkOperator;
 import com.rentedex.BusinessObjects.OnListFragmentInteractionListener;
@@ -160,6 +161,12 @@ public class BalanceCheckFragment extends Fragment {
 
                             @Override
                             public void onCancelled(DatabaseError databaseError) {
+                                // The database can't be read: this tab's codes come from Remote Config instead.
+                                Country country = PreferenceSettings.getDataCountry(getActivity());
+                                if (country != null) {
+                                    new LoadAsync(BalanceCheckFragment.this).execute(CommonMethods.getDataKeyName(
+                                            country.getCountryCode(), networkOperator.getNetworkCode(), mDataMenuCode));
+                                }
                             }
                         });
             }
