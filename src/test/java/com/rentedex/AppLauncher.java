@@ -83,12 +83,12 @@ public class AppLauncher {
                 System.out.println("  the app asks another app to open: " + next.toUri(0));
                 continue;
             }
-            if (resumed != null && !resumed.get().isFinishing()) {
+            if (resumed != null) {
                 resumed.pause().stop();
             }
-            resumed = null;
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            stack.push(Robolectric.buildActivity(type, next).setup());
+            resumed = Robolectric.buildActivity(type, next).setup();
+            stack.push(resumed);
             shadowOf(Looper.getMainLooper()).idle();
         }
         for (Iterator<ActivityController<? extends Activity>> it = stack.iterator(); it.hasNext(); ) {
@@ -106,14 +106,11 @@ public class AppLauncher {
             System.out.println("(no screen left)");
             return;
         }
-        if (resumed != stack.peek()) {
-            resumed = stack.peek();
-            if (resumed.get().getWindow().getDecorView().getWindowVisibility() != View.VISIBLE
-                    || !resumed.get().hasWindowFocus()) {
-                resumed.restart().start().resume();
-            }
-            shadowOf(Looper.getMainLooper()).idle();
+        // Every screen below the top one is stopped: the one uncovered comes back.
+        if (resumed == null) {
+            resumed = stack.peek().restart().start().resume();
         }
+        frames();
         print(resumed.get());
     }
 
@@ -155,7 +152,7 @@ public class AppLauncher {
             lines.add(items.toString());
         } else if (view.getParent() instanceof RecyclerView) {
             List<String> cells = new ArrayList<>();
-            collect(view, cells, true);
+            cells(view, cells);
             lines.add("row: " + String.join(" | ", cells));
         } else if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
@@ -169,13 +166,13 @@ public class AppLauncher {
         }
     }
 
-    private void collect(View view, List<String> cells, boolean inRow) {
+    private void cells(View view, List<String> cells) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), cells, inRow);
+                cells(((ViewGroup) view).getChildAt(i), cells);
             }
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             CharSequence text = ((TextView) view).getText();
