@@ -152,7 +152,9 @@ public class AppLauncher {
             lines.add(items.toString());
         } else if (view.getParent() instanceof RecyclerView) {
             List<String> cells = new ArrayList<>();
-            cells(view, cells);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), cells);
+            }
             lines.add("row: " + String.join(" | ", cells));
         } else if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
@@ -163,20 +165,6 @@ public class AppLauncher {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), lines);
             }
-        }
-    }
-
-    private void cells(View view, List<String> cells) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                cells(((ViewGroup) view).getChildAt(i), cells);
-            }
-        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            CharSequence text = ((TextView) view).getText();
-            cells.add(view instanceof Button ? "[" + text + "]" : text.toString());
         }
     }
 
