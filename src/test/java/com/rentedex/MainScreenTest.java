@@ -5,12 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.rentedex.BusinessObjects.BalanceCheckData;
+import com.rentedex.adapter.BalanceCheckAdapter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -87,6 +94,21 @@ public class MainScreenTest {
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("https://example.com/me", web.getDataString());
+    }
+
+    @Test
+    public void rowReusedAfterAnInfoEntryShowsItsButtonAgain() {
+        List<BalanceCheckData> entries = new Gson().fromJson(TestData.json(
+                "[{'Type':'info','Name':'Care','Phone':'100'},{'Type':'call','Name':'Check','Phone':'*144#'}]"),
+                new TypeToken<List<BalanceCheckData>>() {
+                }.getType());
+        BalanceCheckAdapter adapter = new BalanceCheckAdapter(null, entries, null);
+        BalanceCheckAdapter.ViewHolder row = adapter.onCreateViewHolder(
+                new FrameLayout(Robolectric.buildActivity(Activity.class).setup().get()), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+
+        assertEquals(View.VISIBLE, row.btnButton.getVisibility());
     }
 
     @Test

@@ -64,4 +64,10 @@ public class Query {
         listener.onDataChange(new DataSnapshot(path.isEmpty() ? null : path.get(path.size() - 1), node));
         return listener;
     }
+
+    /**
+     * The file is read once per listener and nothing is kept, so there is nothing to stop.
+     */
+    public void removeEventListener(ValueEventListener listener) {
+    }
 }

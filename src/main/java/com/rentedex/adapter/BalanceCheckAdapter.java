@@ -52,6 +52,9 @@ public class BalanceCheckAdapter extends RecyclerView.Adapter<BalanceCheckAdapte
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         holder.mItem = mValues.get(position);
+        // A recycled holder may still show the last entry's hidden button or description.
+        holder.btnButton.setVisibility(View.VISIBLE);
+        holder.tvDesc.setText("");
 
         if (holder.mItem != null) {
             String name = holder.mItem.getName();

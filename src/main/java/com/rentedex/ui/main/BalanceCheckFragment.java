@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.rentedex.BusinessObjects.BalanceCheckData;
 import com.rentedex.BusinessObjects.Country;
@@ -53,6 +54,8 @@ public class BalanceCheckFragment extends Fragment {
     private DatabaseReference mDatabase;
     private RecyclerView recyclerView ;
     private DatabaseReference mReferenceBalanceCheck;
+    private Query mBalanceCheckQuery;
+    private ValueEventListener mBalanceCheckListener;
 
 
     /**
@@ -132,11 +135,12 @@ public class BalanceCheckFragment extends Fragment {
             if (networkOperator != null && networkOperator.getNetworkCode() != null && getActivity() != null) {
                 mReferenceBalanceCheck = FirebaseUtils.getDatabaseRef();
                 // The server filters shortCodes to entries whose NetworkCode equals the operator's
-                // code. The listener fires on the first load and on every later change, and each
-                // call rebuilds the adapter.
-                mReferenceBalanceCheck.child("BalanceCheckData").child("shortCodes")
+                // code. The listener fires on the first load and on every later change until onStop
+                // removes it, and each call rebuilds the adapter.
+                mBalanceCheckQuery = mReferenceBalanceCheck.child("BalanceCheckData").child("shortCodes")
                         .orderByChild("NetworkCode")
-                        .equalTo(networkOperator.getNetworkCode())
+                        .equalTo(networkOperator.getNetworkCode());
+                mBalanceCheckListener = mBalanceCheckQuery
                         .addValueEventListener(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot snapshot) {
@@ -170,6 +174,16 @@ public class BalanceCheckFragment extends Fragment {
                             }
                         });
             }
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // onStart adds a new listener, so the old one must not keep firing.
+        if (mBalanceCheckQuery != null) {
+            mBalanceCheckQuery.removeEventListener(mBalanceCheckListener);
+            mBalanceCheckQuery = null;
         }
     }
 
@@ -225,7 +239,9 @@ public class BalanceCheckFragment extends Fragment {
         protected void onPostExecute(List<BalanceCheckData> balanceCheckDataList) {
             CommonMethods.logMessage("onPostExecute");
             BalanceCheckFragment fragment = activityReference.get();
-            fragment.BindData(balanceCheckDataList);
+            if (fragment != null) {
+                fragment.BindData(balanceCheckDataList);
+            }
         }
 
         @Override
