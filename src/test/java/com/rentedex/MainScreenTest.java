@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.rentedex.BusinessObjects.BalanceCheckData;
 import com.rentedex.adapter.BalanceCheckAdapter;
 
@@ -98,10 +96,8 @@ public class MainScreenTest {
 
     @Test
     public void rowReusedAfterAnInfoEntryShowsItsButtonAgain() {
-        List<BalanceCheckData> entries = new Gson().fromJson(TestData.json(
-                "[{'Type':'info','Name':'Care','Phone':'100'},{'Type':'call','Name':'Check','Phone':'*144#'}]"),
-                new TypeToken<List<BalanceCheckData>>() {
-                }.getType());
+        List<BalanceCheckData> entries = TestData.codes(
+                "[{'Type':'info','Name':'Care','Phone':'100'},{'Type':'call','Name':'Check','Phone':'*144#'}]");
         BalanceCheckAdapter adapter = new BalanceCheckAdapter(null, entries, null);
         BalanceCheckAdapter.ViewHolder row = adapter.onCreateViewHolder(
                 new FrameLayout(Robolectric.buildActivity(Activity.class).setup().get()), 0);

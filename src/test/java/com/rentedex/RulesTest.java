@@ -41,7 +41,7 @@ public class RulesTest {
 
     @Test
     public void filteredDataKeepsTheMenuIgnoringCaseDropsInfoAndSortsByName() {
-        List<BalanceCheckData> items = codes("[{'Menu':'Vas','Type':'sms','Name':'b'},{'Menu':'vas','Type':'INFO','Name':'c'},"
+        List<BalanceCheckData> items = TestData.codes("[{'Menu':'Vas','Type':'sms','Name':'b'},{'Menu':'vas','Type':'INFO','Name':'c'},"
                 + "{'Menu':'home','Type':'call','Name':'d'},{'Type':'call','Name':'e'},{'Menu':'VAS','Type':'web','Name':'a'}]");
 
         List<BalanceCheckData> vas = CommonMethods.GetFilteredData(items, "KC", "vas");
@@ -106,10 +106,5 @@ public class RulesTest {
         keyboard.showSoftInput(field, 0);
         CommonMethods.hideSoftKeyboard(activity, field);
         assertFalse(shadowOf(keyboard).isSoftInputVisible());
-    }
-
-    private static List<BalanceCheckData> codes(String singleQuotedJson) {
-        return new Gson().fromJson(TestData.json(singleQuotedJson), new TypeToken<List<BalanceCheckData>>() {
-        }.getType());
     }
 }

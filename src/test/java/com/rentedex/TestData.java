@@ -3,6 +3,8 @@ package com.rentedex;
 import android.app.Activity;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.rentedex.BusinessObjects.BalanceCheckData;
 import com.rentedex.BusinessObjects.Country;
 import com.rentedex.BusinessObjects.NetworkOperator;
 import com.rentedex.common.PreferenceSettings;
@@ -15,6 +17,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -36,6 +39,11 @@ final class TestData {
 
     static String json(String singleQuoted) {
         return singleQuoted.replace('\'', '"');
+    }
+
+    static List<BalanceCheckData> codes(String singleQuotedJson) {
+        return new Gson().fromJson(json(singleQuotedJson), new TypeToken<List<BalanceCheckData>>() {
+        }.getType());
     }
 
     /**
