@@ -220,25 +220,25 @@ public class BalanceCheckFragment extends Fragment {
          * The task holds only a weak reference, so it does not keep the fragment alive while the
          * background work runs.
          */
-        private WeakReference<BalanceCheckFragment> activityReference;
+        private WeakReference<BalanceCheckFragment> fragmentReference;
 
         // only retain a weak reference to the fragment
-        LoadAsync(BalanceCheckFragment context) {
-            activityReference = new WeakReference<>(context);
+        LoadAsync(BalanceCheckFragment fragment) {
+            fragmentReference = new WeakReference<>(fragment);
         }
 
         @Override
-        protected List<BalanceCheckData> doInBackground(String... urls) {
+        protected List<BalanceCheckData> doInBackground(String... remoteConfigKeys) {
             ArrayList<BalanceCheckData> result = new ArrayList<>();
             CommonMethods commonMethods = new CommonMethods();
-            // Only the first URL passed to execute is used.
-            return commonMethods.getBalanceCheckDataFromConfig(result, urls[0]);
+            // Only the first key passed to execute is used.
+            return commonMethods.getBalanceCheckDataFromConfig(result, remoteConfigKeys[0]);
         }
 
         @Override
         protected void onPostExecute(List<BalanceCheckData> balanceCheckDataList) {
             CommonMethods.logMessage("onPostExecute");
-            BalanceCheckFragment fragment = activityReference.get();
+            BalanceCheckFragment fragment = fragmentReference.get();
             if (fragment != null) {
                 fragment.BindData(balanceCheckDataList);
             }
