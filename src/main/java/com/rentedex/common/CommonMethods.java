@@ -179,14 +179,14 @@ public class CommonMethods {
 
     /**
      * Items are kept by menu code alone, ignoring case, and info entries are dropped. A null
-     * queryText or menuCode gives an empty list. The result is sorted by BalanceCheckData's
+     * networkCode or menuCode gives an empty list. The result is sorted by BalanceCheckData's
      * natural order.
      */
-    public static List<BalanceCheckData> GetFilteredData(List<BalanceCheckData> items, String queryText, String menuCode) {
-        logMessage("GetFilteredData. NetworkCode=" + queryText + ", MenuCode=" + menuCode);
+    public static List<BalanceCheckData> GetFilteredData(List<BalanceCheckData> items, String networkCode, String menuCode) {
+        logMessage("GetFilteredData. NetworkCode=" + networkCode + ", MenuCode=" + menuCode);
 
         List<BalanceCheckData> filteredItems = new ArrayList<>();
-        if (items != null && queryText != null) {
+        if (items != null && networkCode != null) {
             for (BalanceCheckData item : items) {
                 if (item.getMenu() != null && item.getMenu().equalsIgnoreCase(menuCode) && !item.getType().equalsIgnoreCase(CommonVariables.BALANCE_CHECK_TYPE_INFO)) {
                     filteredItems.add(item);
