@@ -27,6 +27,7 @@ import com.rentedex.BusinessObjects.OnListFragmentInteractionListener;
 import com.rentedex.R;
 import com.rentedex.adapter.BalanceCheckAdapter;
 import com.rentedex.common.CommonMethods;
+import com.rentedex.common.CommonVariables;
 import com.rentedex.common.PreferenceSettings;
 
 import java.lang.ref.WeakReference;
@@ -153,12 +154,12 @@ public class BalanceCheckFragment extends Fragment {
                                     for (DataSnapshot data : snapshot.getChildren()) {
                                         BalanceCheckData checkData = data.getValue(BalanceCheckData.class);
                                         _data.add(checkData);
-                                        Log.d("RenteDex", "data.getName() => " + checkData.getName());
+                                        Log.d(CommonVariables.TAG, "data.getName() => " + checkData.getName());
                                         // Keys are collected only for the log line below.
                                         _dataKeys.add(data.getKey());
                                     }
                                 }
-                                Log.d("RenteDex", " key => " + _dataKeys);
+                                Log.d(CommonVariables.TAG, " key => " + _dataKeys);
 
                                 BindData(_data);
                             }
