@@ -57,8 +57,7 @@ public class BalanceCheckAdapter extends RecyclerView.Adapter<BalanceCheckAdapte
         holder.tvDesc.setText("");
 
         if (holder.mItem != null) {
-            String name = holder.mItem.getName();
-            holder.mContentView.setText(name);
+            holder.mContentView.setText(holder.mItem.getName());
 
             // Types are matched ignoring case, so "SMS" and "sms" take the same branch. getType
             // must be non-null here.
@@ -127,9 +126,9 @@ public class BalanceCheckAdapter extends RecyclerView.Adapter<BalanceCheckAdapte
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mContentView = (TextView) view.findViewById(R.id.content);
-            tvDesc = (TextView) view.findViewById(R.id.tvDesc);
-            btnButton = (Button) view.findViewById(R.id.btnButton);
+            mContentView = view.findViewById(R.id.content);
+            tvDesc = view.findViewById(R.id.tvDesc);
+            btnButton = view.findViewById(R.id.btnButton);
         }
 
         @Override
