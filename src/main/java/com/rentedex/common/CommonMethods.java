@@ -39,9 +39,9 @@ public class CommonMethods {
     /**
      * Any failure, including having no app that can open the link, is silently ignored.
      */
-    public static void goToUrl(Context f, String s) {
+    public static void goToUrl(Context f, String url) {
         try {
-            Uri uriUrl = Uri.parse(s);
+            Uri uriUrl = Uri.parse(url);
             Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uriUrl);
             f.startActivity(launchBrowser);
         } catch (Exception ex) {
